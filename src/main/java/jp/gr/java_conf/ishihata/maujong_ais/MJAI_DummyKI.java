@@ -315,8 +315,8 @@ public class MJAI_DummyKI extends MJ_AI{
 				}
 			}
 		}
-		// Sequence calls are tried only after the hand is already open.
-		if(!nakiok_flag){
+		// Sequence calls are tried only after the hand is already open, and only on the left seat's discard.
+		if(!nakiok_flag || !chii_flag){
 			return 0;
 		}
 		if(hai >= 27){
@@ -359,6 +359,7 @@ public class MJAI_DummyKI extends MJ_AI{
 	public void onStartKyoku(int kyoku, int cha){
 		MJITehaiReader tehai = iface.getTehai();
 		
+		set_te_cnt(tehai);
 		tenpai_flag = iface.getMachi(tehai, machi);
 		menzen = true;
 		nakiok_flag = false;
@@ -368,6 +369,7 @@ public class MJAI_DummyKI extends MJ_AI{
 	
 	public boolean onExchange(int state){
 		MJITehaiReader tehai = iface.getTehai();
+		set_te_cnt(tehai);
 		tenpai_flag = iface.getMachi(tehai, machi);
 		menzen = tehai.getMinshuns().length == 0
 				&& tehai.getMinkos().length == 0

@@ -109,4 +109,29 @@ class MJAI_DummyKITest{
 				discard 1 5s
 				"""));
 	}
+	
+	@Test
+	void chiisOnlyTheLeftSeatsDiscard() throws Exception{
+		assertEquals("Dummy K.I.\npon\ndiscard 6z\npass\nchii\ndiscard 1p\n", play("""
+				start 0 0 7m 9s 4s 7z 9p 5p 3s 1p 6z 7z 4s 5p 9m
+				discard 3 7z
+				discard 2 2s
+				discard 3 2s
+				"""));
+	}
+	
+	@Test
+	void weighsCallsAgainstTheDealtOrTakenOverHand() throws Exception{
+		String calls = """
+				discard 3 1z
+				discard 3 7m
+				discard 3 5p
+				""", answers = "pon\ndiscard 5z\nchii\ndiscard 1m\npass\n";
+		assertEquals("Dummy K.I.\n" + answers + "exchanged\n" + answers, play("""
+				start 0 0 8m 5p 9m 5p 1z 5m 1z 5z 1p 2s 6s 1m 7s
+				""" + calls + """
+				start 0 0 1m 4m 7m 1p 4p 7p 1s 4s 7s 1z 2z 3z 4z
+				exchange 8m 5p 9m 5p 1z 5m 1z 5z 1p 2s 6s 1m 7s
+				""" + calls));
+	}
 }
