@@ -36,9 +36,7 @@ public class MJTable implements MIPIface{
 			kyoku = Integer.parseInt(w[1]);
 			cha = Integer.parseInt(w[2]);
 			hand = new MJITehai();
-			for(int i = 3; i < w.length; i++){
-				hand.addHaiToTehai(hai(w[i]));
-			}
+			deal(w, 3);
 			visible = new int[34];
 			anpai = new boolean[4][34];
 			reach = false;
@@ -79,13 +77,18 @@ public class MJTable implements MIPIface{
 			}
 			return "pass\n";
 		case "exchange":
-			hand.hais.clear();
-			for(int i = 1; i < w.length; i++){
-				hand.addHaiToTehai(hai(w[i]));
-			}
+			deal(w, 1);
 			return ai.isExchangeable() && ai.onExchange(0) ? "exchanged\n" : "refused\n";
 		}
 		return "";
+	}
+	
+	// seat 0's closed tiles become the words from index from on
+	private void deal(String w[], int from){
+		hand.hais.clear();
+		for(int i = from; i < w.length; i++){
+			hand.addHaiToTehai(hai(w[i]));
+		}
 	}
 	
 	// the call's two tiles leave the hand into a set with the called tile, then seat 0 discards
@@ -196,24 +199,30 @@ public class MJTable implements MIPIface{
 	
 	// the first draw: no pair and no two tiles of a suit within two of each other
 	public boolean isSSPutoable(){
+		if(!first){
+			return false;
+		}
 		int c[] = count(hand.getTehai(), tsumo);
 		for(int i = 0; i < 34; i++){
 			if(c[i] > 1 || c[i] > 0 && i < 27 && (i % 9 < 8 && c[i + 1] > 0 || i % 9 < 7 && c[i + 2] > 0)){
 				return false;
 			}
 		}
-		return first;
+		return true;
 	}
 	
 	// the first draw with nine or more kinds of 1, 9 and honours
 	public boolean isKKHaiable(){
+		if(!first){
+			return false;
+		}
 		int c[] = count(hand.getTehai(), tsumo), k = 0;
 		for(int i = 0; i < 34; i++){
 			if(c[i] > 0 && yaochu(i)){
 				k++;
 			}
 		}
-		return first && k >= 9;
+		return k >= 9;
 	}
 	
 	public boolean getMachi(MJITehaiReader tehai, boolean machi[]){
@@ -242,6 +251,8 @@ public class MJTable implements MIPIface{
 		int c[] = count(tehai.getTehai(), new MJIHai(hai, 0));
 		if(!agari(c, false)){
 			return 0;
+		}else if(reach){
+			return 1000;
 		}
 		for(MJIHaiReader naki[][] : new MJIHaiReader[][][]{tehai.getMinshuns(), tehai.getMinkos(), tehai.getMinkans()}){
 			for(MJIHaiReader set[] : naki){
@@ -251,7 +262,7 @@ public class MJTable implements MIPIface{
 			}
 		}
 		for(int i = 0; i < 34; i++){
-			if(c[i] > 0 && yaochu(i) && !reach){
+			if(c[i] > 0 && yaochu(i)){
 				return 0;
 			}
 		}
